@@ -59,9 +59,10 @@ public class IslamicRvAdapter extends RecyclerView.Adapter<IslamicRvAdapter.mIsl
         //Click Listener to Each RecyclerView Objects
         final IslamicModel ringModel=arrListIslamic.get(position);
         holder.TxtRingCv.setText(ringModel.getSongName());
-        // Rows are recycled, so every bind resets them to idle: play icon, bars hidden. Without
-        // this, a reused row could keep another ringtone's pause state.
+        // Rows are recycled, so every bind resets them to idle: play icon, bars stopped and hidden.
+        // Without this, a reused row could keep another ringtone's pause state or moving bars.
         holder.BtnPlayCv.setBackgroundResource(R.drawable.ic_play);
+        if (holder.EsMiniBar.isAnimating()) holder.EsMiniBar.stopBars();
         holder.EsMiniBar.setVisibility(View.GONE);
 
         holder.BtnPlayCv.setOnClickListener(new View.OnClickListener() {

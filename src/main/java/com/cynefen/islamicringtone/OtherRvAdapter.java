@@ -64,6 +64,7 @@ public class OtherRvAdapter extends RecyclerView.Adapter<OtherRvAdapter.mOtherVi
 
                 holder.BtnPlayCv.setBackgroundResource(R.drawable.ic_play);
 
+                if (holder.EsMiniBar.isAnimating()) holder.EsMiniBar.stopBars();
                 holder.EsMiniBar.setVisibility(View.GONE);
 
                 holder.BtnPlayCv.setOnClickListener(new View.OnClickListener() {
