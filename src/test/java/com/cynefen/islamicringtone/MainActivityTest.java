@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,6 +83,15 @@ public class MainActivityTest {
         idle();
     }
 
+    /** The page in front: only it is resumed. */
+    private Fragment shownPage(MainActivity activity) {
+        Fragment shown = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isResumed()) shown = page;
+        }
+        return shown;
+    }
+
     private void playFirstIslamicTone(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.FrIslamicRing_RV);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play_cv).performClick();
@@ -101,6 +111,7 @@ public class MainActivityTest {
         assertEquals("HD\nWallpaper", tabs.getTabAt(2).getText());
         ViewPager pager = activity.findViewById(R.id.my_view_pager);
         assertEquals(0, pager.getCurrentItem());
+        assertTrue(shownPage(activity) instanceof IslamicRingFr);
         RecyclerView list = activity.findViewById(R.id.FrIslamicRing_RV);
         assertEquals(58, list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_ring_cv);
@@ -155,6 +166,7 @@ public class MainActivityTest {
         playFirstIslamicTone(activity);
         tabs.getTabAt(2).select();
         assertEquals(2, pager.getCurrentItem());
+        assertTrue(shownPage(activity) instanceof WallpaperFr);
         assertNull(MainActivity.myMP_RV);
 
         pager.setCurrentItem(0);
@@ -163,6 +175,7 @@ public class MainActivityTest {
         playFirstIslamicTone(activity);
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(shownPage(activity) instanceof OtherRingFr);
         assertNull(MainActivity.myMP_RV);
     }
 
