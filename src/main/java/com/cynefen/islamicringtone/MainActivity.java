@@ -306,9 +306,9 @@ public class MainActivity extends AppCompatActivity {
                     .setCancelable(true)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // The static player is released before finishing so it does not keep
-                            // sounding after the activity is gone.
-                            if(myMP_RV != null && myMP_RV.isPlaying()){
+                            // The static player is released before finishing, playing or not, so
+                            // neither its sound nor its media resources outlive the activity.
+                            if(myMP_RV != null){
                                 myMP_RV.release();
                                 myMP_RV = null;
                             }

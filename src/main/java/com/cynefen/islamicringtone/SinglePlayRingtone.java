@@ -60,10 +60,10 @@ public class SinglePlayRingtone extends AppCompatActivity {
     String mPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/IslamicRingtone/Ringtones/";
     private boolean isPlaying = false;
     /**
-     * StartPlayRintone replaces this player, and it is set to null after release. It is only
+     * StartPlayRintone creates this player, and it is set to null after release. It is only
      * usable while isPlaying is true.
      */
-    private MediaPlayer myMP = new MediaPlayer();
+    private MediaPlayer myMP;
     /**
      * The settings-screen result and the runtime permission result share this request code, and
      * both callbacks test for it.
@@ -100,7 +100,7 @@ public class SinglePlayRingtone extends AppCompatActivity {
      * Copies raw resource rIntentUrl to one fixed file per tone type, registers that file in
      * MediaStore, and makes it the system default for ToneCode. Returns false only when reading or
      * writing the file throws. The MediaStore and settings steps run after a successful write and
-     * are not checked. Callers ignore the result.
+     * are not checked. Callers show their success toast only on true.
      */
     public boolean copyAudioFileToExtStorage(int ToneCode) {
         Resources res = this.getBaseContext().getResources();
@@ -194,9 +194,10 @@ public class SinglePlayRingtone extends AppCompatActivity {
                 // read with canWrite. Below M the manifest permission is checked directly.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(SinglePlayRingtone.this)) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_RINGTONE);
-                        // This toast shows whatever the copy returned.
-                        Toast.makeText(SinglePlayRingtone.this, "Rintone Set Successfully", Toast.LENGTH_LONG).show();
+                        // The toast shows only when the copy succeeded.
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_RINGTONE)) {
+                            Toast.makeText(SinglePlayRingtone.this, "Rintone Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -206,8 +207,9 @@ public class SinglePlayRingtone extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(SinglePlayRingtone.this,
                             android.Manifest.permission.WRITE_SETTINGS)
                             == PackageManager.PERMISSION_GRANTED) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_RINGTONE);
-                        Toast.makeText(SinglePlayRingtone.this, "Rintone Set Successfully", Toast.LENGTH_LONG).show();
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_RINGTONE)) {
+                            Toast.makeText(SinglePlayRingtone.this, "Rintone Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -226,8 +228,9 @@ public class SinglePlayRingtone extends AppCompatActivity {
                 }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(SinglePlayRingtone.this)) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_ALARM);
-                        Toast.makeText(SinglePlayRingtone.this, "Alarm Set Successfully", Toast.LENGTH_LONG).show();
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_ALARM)) {
+                            Toast.makeText(SinglePlayRingtone.this, "Alarm Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -237,8 +240,9 @@ public class SinglePlayRingtone extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(SinglePlayRingtone.this,
                             android.Manifest.permission.WRITE_SETTINGS)
                             == PackageManager.PERMISSION_GRANTED) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_ALARM);
-                        Toast.makeText(SinglePlayRingtone.this, "Alarm Set Successfully", Toast.LENGTH_LONG).show();
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_ALARM)) {
+                            Toast.makeText(SinglePlayRingtone.this, "Alarm Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -258,8 +262,9 @@ public class SinglePlayRingtone extends AppCompatActivity {
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(SinglePlayRingtone.this)) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_NOTIFICATION);
-                        Toast.makeText(SinglePlayRingtone.this, "SMS ringtone Set Successfully", Toast.LENGTH_LONG).show();
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_NOTIFICATION)) {
+                            Toast.makeText(SinglePlayRingtone.this, "SMS ringtone Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -269,8 +274,9 @@ public class SinglePlayRingtone extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(SinglePlayRingtone.this,
                             android.Manifest.permission.WRITE_SETTINGS)
                             == PackageManager.PERMISSION_GRANTED) {
-                        copyAudioFileToExtStorage(RingtoneManager.TYPE_NOTIFICATION);
-                        Toast.makeText(SinglePlayRingtone.this, "SMS ringtone Set Successfully", Toast.LENGTH_LONG).show();
+                        if (copyAudioFileToExtStorage(RingtoneManager.TYPE_NOTIFICATION)) {
+                            Toast.makeText(SinglePlayRingtone.this, "SMS ringtone Set Successfully", Toast.LENGTH_LONG).show();
+                        }
                     }
                     else {
                         checkSystemWritePermission(SinglePlayRingtone.this);
@@ -296,18 +302,16 @@ public class SinglePlayRingtone extends AppCompatActivity {
                 File myDir = new File(mPath);
                 if (!myDir.exists()){new File(mPath).mkdirs();}
 
-                try {
-                    InputStream in_s = res.openRawResource(rIntentUrl);
+                try (InputStream in_s = res.openRawResource(rIntentUrl);
+                     FileOutputStream fileOutputStream = new FileOutputStream(new File(mPath,"ShareRingtone.mp3"))) {
                     byte[] buffer = new byte[1024];
                     int read;
-                    FileOutputStream fileOutputStream = new FileOutputStream(new File(mPath,"ShareRingtone.mp3"));
                     while ((read = in_s.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    in_s.close();
-                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Uri imagePath = null;
                 if(Build.VERSION.SDK_INT < 24) {
@@ -452,6 +456,14 @@ public class SinglePlayRingtone extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (isPlaying) {
+            StopPlayRintone();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (isPlaying) {
             StopPlayRintone();
         }

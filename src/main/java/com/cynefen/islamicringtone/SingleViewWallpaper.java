@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,10 +63,10 @@ public class SingleViewWallpaper extends AppCompatActivity {
         BtnShareSWA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast expects Picasso to have already put a BitmapDrawable in the view.
-                // Sharing sends the scaled on-screen bitmap, not the original resource.
+                // Sharing sends the scaled on-screen bitmap once Picasso has put it in the view,
+                // and the original resource before that.
                 BitmapDrawable BmpD = (BitmapDrawable) ImgWallpaperSWA.getDrawable();
-                Bitmap bmp = (BmpD).getBitmap();
+                Bitmap bmp = BmpD != null ? BmpD.getBitmap() : BitmapFactory.decodeResource(getResources(), rIntentData);
                 // Each share adds another gallery image titled "Wallpaper". insertImage returns
                 // the new row's URI as a string.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Wallpaper", null);

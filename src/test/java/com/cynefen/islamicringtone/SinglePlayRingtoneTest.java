@@ -3,6 +3,7 @@ package com.cynefen.islamicringtone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,23 @@ public class SinglePlayRingtoneTest {
             case RingtoneManager.TYPE_NOTIFICATION: return Settings.System.NOTIFICATION_SOUND;
             default: return Settings.System.ALARM_ALERT;
         }
+    }
+
+    @Test
+    public void setButtonsClaimNoSuccessWhenTheCopyCannotBeWritten() throws IOException {
+        // A file stands where the tones folder would go, so the copy cannot be written.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "IslamicRingtone").createNewFile());
+        SinglePlayRingtone activity = open();
+        allowWriteSettings(activity, AppOpsManager.MODE_ALLOWED);
+
+        for (int button : new int[] {R.id.btn_ring_SPR, R.id.btn_sms_SPR, R.id.btn_alarm_SPR}) {
+            activity.findViewById(button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
     }
 
     @Test

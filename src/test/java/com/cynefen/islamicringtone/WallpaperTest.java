@@ -2,6 +2,7 @@ package com.cynefen.islamicringtone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,19 @@ public class WallpaperTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareBeforeThePictureHasLoadedStillOffersIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleViewWallpaper.class)
+                .putExtra("sIntentData", R.drawable.pic7);
+        SingleViewWallpaper activity = Robolectric.buildActivity(SingleViewWallpaper.class, intent).setup().get();
+        assertNull(((ImageView) activity.findViewById(R.id.img_wallpaper_swa)).getDrawable());
+
+        activity.findViewById(R.id.btn_share_SWA).performClick();
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString(), stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 }
