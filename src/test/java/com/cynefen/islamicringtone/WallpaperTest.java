@@ -50,6 +50,13 @@ public class WallpaperTest {
         return (BitmapDrawable) view.getDrawable();
     }
 
+    private SingleViewWallpaper openPicture7() {
+        // The extra as the wallpaper grid puts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleViewWallpaper.class)
+                .putExtra("sIntentData", R.drawable.pic7);
+        return Robolectric.buildActivity(SingleViewWallpaper.class, intent).setup().get();
+    }
+
     @Test
     public void wallpaperTabShowsAllPicturesShuffledInThreeColumnsAndATapOpensOne() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,9 +90,7 @@ public class WallpaperTest {
 
     @Test
     public void wallpaperScreenShowsThePictureSharesItSetsItAndUpCloses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleViewWallpaper.class)
-                .putExtra("sIntentData", R.drawable.pic7);
-        SingleViewWallpaper activity = Robolectric.buildActivity(SingleViewWallpaper.class, intent).setup().get();
+        SingleViewWallpaper activity = openPicture7();
         Bitmap shown = shownPicture((ImageView) activity.findViewById(R.id.img_wallpaper_swa)).getBitmap();
 
         activity.findViewById(R.id.btn_share_SWA).performClick();
@@ -110,9 +115,7 @@ public class WallpaperTest {
 
     @Test
     public void shareBeforeThePictureHasLoadedStillOffersIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleViewWallpaper.class)
-                .putExtra("sIntentData", R.drawable.pic7);
-        SingleViewWallpaper activity = Robolectric.buildActivity(SingleViewWallpaper.class, intent).setup().get();
+        SingleViewWallpaper activity = openPicture7();
         assertNull(((ImageView) activity.findViewById(R.id.img_wallpaper_swa)).getDrawable());
 
         activity.findViewById(R.id.btn_share_SWA).performClick();
