@@ -173,10 +173,10 @@ public class IslamicRvAdapter extends RecyclerView.Adapter<IslamicRvAdapter.mIsl
 
         mIslamicViewhHoler(View view){
             super(view);
-            BtnPlayCv=(Button) view.findViewById(R.id.btn_play_cv);
-            BtnLeftCv=(Button)view.findViewById(R.id.btn_left_cv);
-            TxtRingCv=(TextView)view.findViewById(R.id.txt_ring_cv);
-            EsMiniBar=(EqualizerView)view.findViewById(R.id.es_minibar);
+            BtnPlayCv=view.findViewById(R.id.btn_play_cv);
+            BtnLeftCv=view.findViewById(R.id.btn_left_cv);
+            TxtRingCv=view.findViewById(R.id.txt_ring_cv);
+            EsMiniBar=view.findViewById(R.id.es_minibar);
         }
     }
 

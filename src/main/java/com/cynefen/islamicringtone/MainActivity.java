@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Ads must be initialised before the banner's first load.
         MobileAds.initialize(this, getString(R.string.App_Id));
-        myBanAds = (AdView) findViewById(R.id.banner_ads);
+        myBanAds = findViewById(R.id.banner_ads);
         AdRequest adRequest = new AdRequest.Builder().build();
         myBanAds.loadAd(adRequest);
     }
@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity {
     //This is the Method to setup the Tab Layout
     private void setupTabLayout() {
 
-        myTabLayout = (TabLayout) findViewById(R.id.my_tab_layout);
-        myViewPager = (ViewPager) findViewById(R.id.my_view_pager);
+        myTabLayout = findViewById(R.id.my_tab_layout);
+        myViewPager = findViewById(R.id.my_view_pager);
 
         //Setup the Tablayout Pages
         myTabLayout.addTab(myTabLayout.newTab().setText("Islamic\nRingtone"));

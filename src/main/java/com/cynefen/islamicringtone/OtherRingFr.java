@@ -79,7 +79,7 @@ public class OtherRingFr extends Fragment {
         listRingtone.add(new OtherModel("Other Ringtone 43", R.raw.other_ring43));
         listRingtone.add(new OtherModel("Other Ringtone 44", R.raw.other_ring44));
 
-        RecyclerView rv = (RecyclerView) main.findViewById(R.id.FrOtherRing_RV);
+        RecyclerView rv = main.findViewById(R.id.FrOtherRing_RV);
 
         // The adapter keeps this same list instance, so later changes to listRingtone show up in
         // the adapter after a notify call.

@@ -184,10 +184,10 @@ public class OtherRvAdapter extends RecyclerView.Adapter<OtherRvAdapter.mOtherVi
         mOtherViewhHoler(View itemView){
             super(itemView);
 
-            BtnPlayCv = (Button) itemView.findViewById(R.id.btn_play_cv);
-            BtnLeftCv = (Button) itemView.findViewById(R.id.btn_left_cv);
-            TxtRingCv = (TextView) itemView.findViewById(R.id.txt_ring_cv);
-            EsMiniBar = (EqualizerView) itemView.findViewById(R.id.es_minibar);
+            BtnPlayCv = itemView.findViewById(R.id.btn_play_cv);
+            BtnLeftCv = itemView.findViewById(R.id.btn_left_cv);
+            TxtRingCv = itemView.findViewById(R.id.txt_ring_cv);
+            EsMiniBar = itemView.findViewById(R.id.es_minibar);
         }
     }
 

@@ -40,7 +40,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     private void setupAdMobAds() {
 
         MobileAds.initialize(this,getString(R.string.App_Id));
-        myBanAdsPP = (AdView)findViewById(R.id.banner_ads_PP);
+        myBanAdsPP = findViewById(R.id.banner_ads_PP);
         AdRequest adRequest = new AdRequest.Builder().build();
         myBanAdsPP.loadAd(adRequest);
     }
@@ -48,7 +48,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebpage() {
 
-        myWv = (WebView)findViewById(R.id.wv_p_policy);
+        myWv = findViewById(R.id.wv_p_policy);
         // With a WebViewClient set, links load inside this WebView instead of being handed to an
         // external browser.
         myWv.setWebViewClient(new WebViewClient());
