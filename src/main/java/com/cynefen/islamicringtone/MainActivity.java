@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         SetupDrawer();
 
         //Request permission to write to external storage
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             checkPermission();
         }
 

@@ -314,7 +314,7 @@ public class SinglePlayRingtone extends AppCompatActivity {
                     return;
                 }
                 Uri imagePath = null;
-                if(Build.VERSION.SDK_INT < 24) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     imagePath = Uri.parse("file://" + mPath + "ShareRingtone.mp3");
                 }else{
                     File myFile = new File(mPath, "ShareRingtone.mp3");
