@@ -123,7 +123,7 @@ public class SinglePlayRingtone extends AppCompatActivity {
             }
             File myDir = new File(mPath);
             // mkdirs creates the whole folder chain if it is absent.
-            if (!myDir.exists()){new File(mPath).mkdirs();}
+            if (!myDir.exists()){myDir.mkdirs();}
             FileOutputStream fos = new FileOutputStream(mPath + ToneFileName);
             fos.write(buffer);  fos.flush(); fos.close(); }
         catch (FileNotFoundException e) { return false;} catch (IOException e) { return false;}
@@ -300,7 +300,7 @@ public class SinglePlayRingtone extends AppCompatActivity {
 
                 Resources res = SinglePlayRingtone.this.getResources();
                 File myDir = new File(mPath);
-                if (!myDir.exists()){new File(mPath).mkdirs();}
+                if (!myDir.exists()){myDir.mkdirs();}
 
                 try (InputStream in_s = res.openRawResource(rIntentUrl);
                      FileOutputStream fileOutputStream = new FileOutputStream(new File(mPath,"ShareRingtone.mp3"))) {
