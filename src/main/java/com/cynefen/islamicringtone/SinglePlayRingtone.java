@@ -313,22 +313,22 @@ public class SinglePlayRingtone extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Uri imagePath = null;
+                Uri ringtoneUri = null;
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    imagePath = Uri.parse("file://" + mPath + "ShareRingtone.mp3");
+                    ringtoneUri = Uri.parse("file://" + mPath + "ShareRingtone.mp3");
                 }else{
                     File myFile = new File(mPath, "ShareRingtone.mp3");
                     String authorities = "com.cynefen.islamicringtone.myProvider";
-                    imagePath = FileProvider.getUriForFile(SinglePlayRingtone.this,authorities,myFile);
+                    ringtoneUri = FileProvider.getUriForFile(SinglePlayRingtone.this,authorities,myFile);
                 }
 
-                final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("*/*");
-                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,imagePath);
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Ringtone");
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Please install for more Ringtone and Wallpaper.\nhttps://play.google.com/store/apps/details?id=com.cynefen.islamicringtone");
-                startActivity(Intent.createChooser(emailIntent, "Share Via..."));
+                final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("*/*");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,ringtoneUri);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Ringtone");
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Please install for more Ringtone and Wallpaper.\nhttps://play.google.com/store/apps/details?id=com.cynefen.islamicringtone");
+                startActivity(Intent.createChooser(shareIntent, "Share Via..."));
             }});
 
     }

@@ -71,12 +71,12 @@ public class SingleViewWallpaper extends AppCompatActivity {
                 // the new row's URI as a string.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Wallpaper", null);
                 Uri bitmapUri = Uri.parse(bitmapPath);
-                final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,bitmapUri);
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Please install for more Wallpaper and Ringtone.\nhttps://play.google.com/store/apps/details?id=com.cynefen.islamicringtone");
-                emailIntent.setType("*/*");
-                startActivity(Intent.createChooser(emailIntent, "Share Wallpaper Via"));
+                final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,bitmapUri);
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Please install for more Wallpaper and Ringtone.\nhttps://play.google.com/store/apps/details?id=com.cynefen.islamicringtone");
+                shareIntent.setType("*/*");
+                startActivity(Intent.createChooser(shareIntent, "Share Wallpaper Via"));
             }});
 
     }
